@@ -6,14 +6,14 @@ import android.util.SparseArray;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.mirevio.base.AFragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter that creates each page lazily from its class and caches it by position.
  */
-public class MainAdapter extends AFragmentPagerAdapter
+public class MainAdapter extends FragmentPagerAdapter
 {
 	private SparseArray<Fragment> fragments=new SparseArray<>();
 	private List<Class<? extends Fragment>> clazzs;

@@ -4,11 +4,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garteza.rv_adapter.EventAdapter;
-import com.garteza.rv_adapter.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import com.garteza.rv_adapter.SmartMap;
 import com.garteza.util.DisplayUtil;
 import com.garteza.util.L;
 import com.garteza.util.O;
+import com.garteza.util.SpHelper;
 import com.garteza.util.http.Get;
 import com.garteza.weight.OneListFragment;
 
@@ -19,7 +20,7 @@ import org.garranix.garranix.R;
 
 public class StockFragment extends OneListFragment
 {
-	private String url="https://download.example/psp/rom.json";
+	private String url=SpHelper.getSp("Setting","RomUrl","https://download.example/psp/rom.json");
 
 	@Override
 	protected EventAdapter setNormalAdapter(){

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.garteza.util.AppUtils;
+import com.garteza.util.A;
 import com.garteza.util.StringUtil;
 
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class PermissionHelper {
                 .posListener(new SuperDialog.OnDialogPositiveListener() {
                     @Override
                     public void onPositiveClick(AlertDialog dialog) {
-                        Uri packageURI = Uri.parse("package:" + AppUtils.getPackageName());
+                        Uri packageURI = Uri.parse("package:" + A.getPackageName());
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                         context.startActivity(intent);
                         dialog.cancel();
@@ -98,6 +98,6 @@ public class PermissionHelper {
 
     public static boolean CheckPermission(String permission) {
 
-        return PackageManager.PERMISSION_GRANTED == AppUtils.checkCallingOrSelfPermission(permission);
+        return PackageManager.PERMISSION_GRANTED == A.checkCallingOrSelfPermission(permission);
     }
 }

@@ -1,0 +1,5 @@
+package com.garteza.closure;
+
+public interface Handle<T> {
+    void call(T t);
+}

@@ -1,0 +1,5 @@
+package com.garteza.permission;
+
+public interface PermissionCallback {
+    void call(Permission data);
+}

@@ -1,0 +1,5 @@
+package com.garteza.rv_adapter;
+
+public interface AdapterEditable {
+    void editChange();
+}

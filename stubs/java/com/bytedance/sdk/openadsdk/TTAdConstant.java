@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Pangle ad SDK, which no registry here serves and which is not rebuilt: a plain
+ * ad service that lets the app's ad code run and shows no ad.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConstant {
+    public enum RitScenes {
+        GAME_GIFT_BONUS
+    }
+}

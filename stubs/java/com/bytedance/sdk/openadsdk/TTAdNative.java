@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Pangle ad SDK, which no registry here serves and which is not rebuilt: a plain
+ * ad service that lets the app's ad code run and shows no ad.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdNative {
+    void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener);
+
+    interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
+
+        void onFullScreenVideoCached(TTFullScreenVideoAd ad);
+    }
+}
