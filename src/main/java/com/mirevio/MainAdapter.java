@@ -5,7 +5,6 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;

@@ -1,10 +1,10 @@
 package com.mirevio;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garteza.rv_adapter.EventAdapter;
-import androidx.recyclerview.widget.GridLayoutManager;
 import com.garteza.rv_adapter.SmartMap;
 import com.garteza.util.DisplayUtil;
 import com.garteza.util.L;
