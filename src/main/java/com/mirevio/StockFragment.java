@@ -49,7 +49,7 @@ public class StockFragment extends OneListFragment
 		// returning true.
 		Get.Sync(url,map -> {
 			L.e(map);
-			if (O.iE(map)) return;
+			if (O.iE(map)) {stopAutoRefresh();return;}
 			L.w(map);
 			// entries are keyed "1".."n"
 			List<SmartMap> list=new ArrayList<>();

@@ -73,10 +73,15 @@ public class UtilTest extends AppCase {
     @Test
     public void timeUtilRunsTimeoutsOnceAndIntervalsUntilCleared() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        int[] count = {0, 0};
+        int[] count = {0, 0, 0};
         Runnable once = () -> count[0]++;
         Runnable cancelled = () -> count[0] += 10;
         Runnable tick = () -> count[1]++;
+        Runnable[] self = new Runnable[1];
+        self[0] = () -> {
+            if (++count[2] == 2) TimeUtil.clearInterval(self[0]);
+        };
+        TimeUtil.setInterval(self[0], 100);
         TimeUtil.setTimeout(once, 100);
         TimeUtil.setTimeout(cancelled, 100);
         TimeUtil.clearTimeout(cancelled);
@@ -88,6 +93,7 @@ public class UtilTest extends AppCase {
         TimeUtil.clearInterval(tick);
         main.idleFor(Duration.ofMillis(300));
         assertEquals(2, count[1]);
+        assertEquals(2, count[2]);
     }
 
     @Test
@@ -186,10 +192,15 @@ public class UtilTest extends AppCase {
         List<String> taps = new ArrayList<>();
         text.setDrawableLeftListener(v -> taps.add("left"));
         text.setDrawableRightListener(v -> taps.add("right"));
-        for (float x : new float[]{190, 100, 10}) {
-            text.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+        // The second time the view sits in a parent 100 px from the screen's left edge.
+        for (int parent : new int[]{0, 100}) {
+            for (float x : new float[]{190, 100, 10}) {
+                MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, parent + x, 10, 0);
+                up.offsetLocation(-parent, 0);
+                text.onTouchEvent(up);
+            }
         }
-        assertEquals(Arrays.asList("right", "left"), taps);
+        assertEquals(Arrays.asList("right", "left", "right", "left"), taps);
     }
 
     @Test

@@ -13,14 +13,17 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garteza.AppCase;
 import com.garteza.app.Application;
 import com.garteza.util.AssetUtil;
 import com.garteza.util.SpHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.garranix.garranix.GarranixActivity;
 import org.garranix.garranix.R;
@@ -33,8 +36,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -169,11 +177,33 @@ public class AppJobsTest extends AppCase {
     }
 
     @Test
-    public void romTabSaysRequestFailedOnA404() throws Exception {
-        SpHelper.setSp("Setting", "RomUrl", server + "psp/missing.json");
-        MajorActivity major = major();
-        await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, ((RecyclerView) major.findViewById(R.id.rv)).getAdapter().getItemCount());
+    public void romTabSaysRequestFailedOnA404AndFetchesAgainOnTheNextPull() throws Exception {
+        byte[] list = Files.readAllBytes(Paths.get("stubs/download/psp/rom.json"));
+        boolean[] served = {false};
+        HttpServer flaky = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        flaky.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(served[0] ? 200 : 404, served[0] ? list.length : -1);
+            if (served[0]) exchange.getResponseBody().write(list);
+            exchange.close();
+        });
+        flaky.start();
+        SpHelper.setSp("Setting", "RomUrl", "http://127.0.0.1:" + flaky.getAddress().getPort() + "/rom.json");
+        try {
+            MajorActivity major = major();
+            RecyclerView rv = major.findViewById(R.id.rv);
+            SwipeRefreshLayout srl = major.findViewById(R.id.srl);
+            await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertEquals(0, rv.getAdapter().getItemCount());
+            assertFalse(srl.isRefreshing());
+            served[0] = true;
+            FragmentManager.<StockFragment>findFragment(rv).onRefresh();
+            await(() -> rv.getAdapter().getItemCount() == 3);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertFalse(srl.isRefreshing());
+        } finally {
+            flaky.stop(0);
+        }
     }
 
     @Test

@@ -19,10 +19,10 @@ public class TimeUtil {
 
         @Override
         public void run() {
-            runnable.run();
-            // Reposts itself after each run, so it repeats until its wrapper is removed. The first
-            // run also waits millis.
+            // Reposts itself before each run, so it repeats until its wrapper is removed, even by
+            // its own task. The first run also waits millis.
             handler.postDelayed(this, millis);
+            runnable.run();
         }
     }
 

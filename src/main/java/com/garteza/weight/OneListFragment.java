@@ -167,7 +167,8 @@ public abstract class OneListFragment<Adapter extends EventAdapter> extends Frag
             adapter.setNewData(list);
             whenRefreshFinish();
         }
-        // Any status returns to SHOW here, so finish must follow every load, even a failed one.
+        // Any status returns to SHOW here, so finish, or stopAutoRefresh for a failed one, must
+        // follow every load.
         stopAutoRefresh();
         return page;
     }

@@ -136,7 +136,7 @@ public class TextViewPlus extends AppCompatTextView {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (this.mRightListener != null) {
                 Drawable drawableRight = getCompoundDrawables()[2];
-                if (drawableRight != null && event.getRawX() >= (getRight() - drawableRight.getBounds().width())) {
+                if (drawableRight != null && event.getX() >= (getWidth() - drawableRight.getBounds().width())) {
                     this.mRightListener.onDrawableRightClick(this);
                     return true;
                 }
@@ -144,7 +144,7 @@ public class TextViewPlus extends AppCompatTextView {
 
             if (this.mLeftListener != null) {
                 Drawable drawableLeft = getCompoundDrawables()[0];
-                if (drawableLeft != null && event.getRawX() <= (getLeft() + drawableLeft.getBounds().width())) {
+                if (drawableLeft != null && event.getX() <= drawableLeft.getBounds().width()) {
                     this.mLeftListener.onDrawableLeftClick(this);
                     return true;
                 }
