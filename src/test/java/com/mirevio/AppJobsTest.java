@@ -42,7 +42,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -193,13 +192,13 @@ public class AppJobsTest extends AppCase {
             RecyclerView rv = major.findViewById(R.id.rv);
             SwipeRefreshLayout srl = major.findViewById(R.id.srl);
             await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             assertEquals(0, rv.getAdapter().getItemCount());
             assertFalse(srl.isRefreshing());
             served[0] = true;
             FragmentManager.<StockFragment>findFragment(rv).onRefresh();
             await(() -> rv.getAdapter().getItemCount() == 3);
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             assertFalse(srl.isRefreshing());
         } finally {
             flaky.stop(0);
