@@ -57,9 +57,8 @@ public class StockFragment extends OneListFragment
 			// and "4" is never read.
 			for (int i=1;i<=map.keySet().size();i++)list.add(map.map(String.valueOf(i)));
 			finish(list);
-			// getView() is non-null only while the view exists, so the fragment must still have
-			// its view when the callback runs.
-			getView().requestLayout();
+			// getView() is null once the view is gone, as when the user leaves before the answer.
+			if (getView()!=null) getView().requestLayout();
 		});
 	}
 

@@ -56,6 +56,7 @@ public class DataTest {
         assertTrue(GsonHelper.toMap("[1,2]").isEmpty());
         assertTrue(GsonHelper.toMap("not json").isEmpty());
         assertEquals(Arrays.asList("1", "2"), GsonHelper.toList("[1,2]"));
+        assertEquals(Arrays.asList("1", "2"), GsonHelper.toList("[1,null,2]"));
         assertTrue(GsonHelper.toList("{}").isEmpty());
         assertEquals("abc", GsonHelper.toJson("abc"));
         assertEquals("5", GsonHelper.toJson(5));

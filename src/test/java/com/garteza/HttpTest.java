@@ -10,7 +10,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +47,17 @@ public class HttpTest extends AppCase {
 
     @Test
     public void syncGivesNullAndSaysRequestFailedOnNon2xxOrFailure() throws Exception {
-        for (String url : new String[]{server + "psp/none.json", "http://127.0.0.1:1/rom.json"}) {
+        // A server that promises 100 bytes of body and closes after 5.
+        ServerSocket cut = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket socket = cut.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                while (!request.readLine().isEmpty()) ;
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"a\":".getBytes());
+            } catch (IOException ignored) {
+            }
+        }).start();
+        for (String url : new String[]{server + "psp/none.json", "http://127.0.0.1:1/rom.json", "http://127.0.0.1:" + cut.getLocalPort() + "/"}) {
             ShadowToast.reset();
             List<SmartMap> got = new ArrayList<>();
             Get.Sync(url, got::add);
@@ -71,5 +87,11 @@ public class HttpTest extends AppCase {
         await(() -> !failed.isEmpty());
         assertEquals(Arrays.asList(-1), failed);
         assertFalse(new File(dir, "2.png").exists());
+
+        List<Integer> missing = new ArrayList<>();
+        Get.Download("none.png", server + "psp/none.png", dir, missing::add);
+        await(() -> !missing.isEmpty());
+        assertEquals(Arrays.asList(-1), missing);
+        assertFalse(new File(dir, "none.png").exists());
     }
 }

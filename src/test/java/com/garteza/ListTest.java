@@ -38,6 +38,8 @@ public class ListTest extends AppCase {
     public static class Pages extends OneListFragment<EventAdapter> {
         static boolean oneRequest;
         final List<Integer> asked = new ArrayList<>();
+        /** When set, load answers at once with these rows, as for cached data. */
+        List<SmartMap> cached;
         View top;
 
         @Override
@@ -63,6 +65,7 @@ public class ListTest extends AppCase {
         @Override
         protected void load(int page) {
             asked.add(page);
+            if (cached != null) finish(cached);
         }
 
         @Override
@@ -165,6 +168,11 @@ public class ListTest extends AppCase {
         assertEquals(1, pages.finish(rows(0, 2)));
         assertEquals(Arrays.asList(1, 2, 3, 1), pages.asked);
         assertEquals("rom 1", pages.getData().get(1).str("name"));
+        pages.cached = rows(2, 4);
+        pages.onLoadMoreRequested();
+        assertEquals(4, pages.getDataSize());
+        pages.onRefresh();
+        assertEquals(Arrays.asList(1, 2, 3, 1, 2, 1), pages.asked);
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garteza.AppCase;
 import com.garteza.app.Application;
+import com.garteza.rv_adapter.SmartMap;
 import com.garteza.util.AssetUtil;
 import com.garteza.util.SpHelper;
 import com.sun.net.httpserver.HttpServer;
@@ -30,6 +31,7 @@ import org.garranix.garranix.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,6 +44,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -173,6 +176,15 @@ public class AppJobsTest extends AppCase {
         Intent view = shadowOf(major).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.com/rom/2", view.getDataString());
+
+        ActivityController<MajorActivity> left = Robolectric.buildActivity(MajorActivity.class).setup();
+        StockFragment stock = FragmentManager.findFragment(left.get().findViewById(R.id.rv));
+        await(() -> stock.getDataSize() == 3);
+        left.pause().stop().destroy();
+        // the list's answer comes after its screen is gone
+        List<SmartMap> shown = stock.getData();
+        stock.onRefresh();
+        await(() -> stock.getData() != shown);
     }
 
     @Test

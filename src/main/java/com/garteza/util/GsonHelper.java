@@ -87,7 +87,7 @@ public class GsonHelper {
                 list.add(toList((JsonArray) item));
             } else if (item instanceof JsonObject) {
                 list.add(toMap((JsonObject) item));
-            } else { // JsonPrimitive
+            } else if (item instanceof JsonPrimitive) { // a JSON null is dropped, as in toMap
                 list.add(((JsonPrimitive) item).getAsString());
             }
         }

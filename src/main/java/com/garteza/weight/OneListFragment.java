@@ -202,8 +202,8 @@ public abstract class OneListFragment<Adapter extends EventAdapter> extends Frag
             return;
         }
         // Asks for the page after the last loaded one, for example load(2) when page is 1.
-        load(page + 1);
         status = STATUS_MORE;
+        load(page + 1);
     }
 
     protected void beforeStatusRefresh() {

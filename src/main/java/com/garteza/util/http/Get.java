@@ -59,14 +59,22 @@ public class Get {
             public void onResponse(Call call, Response response) throws IOException {
                 // Only 200–299 counts as success. For example, 304 or 404 gives null.
                 if (response.code() >= 300 || response.code() < 200) {
+                    response.close();
                     hander.post(() -> {
                         callback.call(null);
                         Toast.show("请求失败");
                     });
                 } else {
                     // The body is read here on the background thread because string() blocks. Only
-                    // the finished string is posted.
-                    String json = response.body().string();
+                    // the finished string is posted. A connection lost while reading fails the
+                    // request like any other network error.
+                    String json;
+                    try {
+                        json = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     hander.post(() -> {
                         callback.call(GsonHelper.toMap(json));
                     });
@@ -110,6 +118,12 @@ public class Get {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 L.i("onResponse");
+                // An error page is not the file: a non-2xx status fails like a network error.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
                 // 以4M作为缓存区
@@ -131,8 +145,9 @@ public class Get {
                         L.e("current------>", total);
                         final long current = total;
                         // The value is copied to a final local for the lambda. Percent example:
-                        // 1,048,576 of 4,194,304 bytes gives 25.
-                        hander.post(() -> callback.call((int) (current * 100 / size)));
+                        // 1,048,576 of 4,194,304 bytes gives 25. An unknown size (-1) gives no
+                        // progress.
+                        if (size > 0) hander.post(() -> callback.call((int) (current * 100 / size)));
                     }
                     fileOutputStream.flush();
                     hander.post(() -> {
