@@ -101,12 +101,12 @@ public class UtilTest extends AppCase {
         T.msg("a", 1);
         idle();
         android.widget.Toast toast = ShadowToast.getLatestToast();
-        assertEquals("a1", ((TextView) toast.getView().findViewById(androidx.loader.R.id.text)).getText().toString());
+        assertEquals("a1", ((TextView) toast.getView().findViewById(R.id.text)).getText().toString());
         assertEquals(android.widget.Toast.LENGTH_LONG, toast.getDuration());
         T.msg0("short");
         idle();
         toast = ShadowToast.getLatestToast();
-        assertEquals("short", ((TextView) toast.getView().findViewById(androidx.loader.R.id.text)).getText().toString());
+        assertEquals("short", ((TextView) toast.getView().findViewById(R.id.text)).getText().toString());
         assertEquals(android.widget.Toast.LENGTH_SHORT, toast.getDuration());
         Toast.show("plain");
         assertEquals("plain", ShadowToast.getTextOfLatestToast());

@@ -13,7 +13,7 @@ import org.garranix.garranix.R;
 
 public class T {
     private static int toast_layout_resource = R.layout.toast_msg_bg;
-    private static int toast_text_id = androidx.loader.R.id.text;
+    private static int toast_text_id = R.id.text;
 
     /**
      * Bound to the main looper so msg can be called from any thread. The toast is built and shown
