@@ -15,7 +15,7 @@ public class PermissionsOperator {
     private String[] permissions;
 
     private PermissionsOperator(Activity activity) {
-        fragment = getRxPermissionsFragment(activity);
+        fragment = getPermissionsFragment(activity);
     }
 
     public static PermissionsOperator Create(Activity activity) {
@@ -25,24 +25,24 @@ public class PermissionsOperator {
     /**
      * Reuses the fragment already added under TAG, so every operator on one activity shares it.
      */
-    private PermissionFragment getRxPermissionsFragment(Activity activity) {
-        PermissionFragment rxPermissionsFragment = findRxPermissionsFragment(activity);
-        boolean isNewInstance = rxPermissionsFragment == null;
+    private PermissionFragment getPermissionsFragment(Activity activity) {
+        PermissionFragment permissionsFragment = findPermissionsFragment(activity);
+        boolean isNewInstance = permissionsFragment == null;
         if (isNewInstance) {
-            rxPermissionsFragment = new PermissionFragment();
+            permissionsFragment = new PermissionFragment();
             FragmentManager fragmentManager = activity.getFragmentManager();
             fragmentManager
                     .beginTransaction()
-                    .add(rxPermissionsFragment, TAG)
+                    .add(permissionsFragment, TAG)
                     .commitAllowingStateLoss();
             // Runs the add at once so the fragment is attached before use and findFragmentByTag
             // sees it on the next call.
             fragmentManager.executePendingTransactions();
         }
-        return rxPermissionsFragment;
+        return permissionsFragment;
     }
 
-    private PermissionFragment findRxPermissionsFragment(Activity activity) {
+    private PermissionFragment findPermissionsFragment(Activity activity) {
         return (PermissionFragment) activity.getFragmentManager().findFragmentByTag(TAG);
     }
 
