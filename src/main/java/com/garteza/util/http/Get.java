@@ -31,7 +31,7 @@ public class Get {
      * OkHttp callbacks run on a background thread, so every callback into UI code is posted
      * through this main-looper handler.
      */
-    final static Handler hander = new Handler(Looper.getMainLooper());
+    final static Handler handler = new Handler(Looper.getMainLooper());
 
 
     /**
@@ -47,7 +47,7 @@ public class Get {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                hander.post(() -> {
+                handler.post(() -> {
                     e.printStackTrace();
                     L.e(e.getMessage());
                     callback.call(null);
@@ -60,7 +60,7 @@ public class Get {
                 // Only 200–299 counts as success. For example, 304 or 404 gives null.
                 if (response.code() >= 300 || response.code() < 200) {
                     response.close();
-                    hander.post(() -> {
+                    handler.post(() -> {
                         callback.call(null);
                         Toast.show("请求失败");
                     });
@@ -75,7 +75,7 @@ public class Get {
                         onFailure(call, e);
                         return;
                     }
-                    hander.post(() -> {
+                    handler.post(() -> {
                         callback.call(GsonHelper.toMap(json));
                     });
                 }
@@ -112,7 +112,7 @@ public class Get {
                 // Deletes any partial file so a later call does not see it through exists() and
                 // report it ready.
                 file.delete();
-                hander.post(() -> callback.call(-1));
+                handler.post(() -> callback.call(-1));
             }
 
             @Override
@@ -147,10 +147,10 @@ public class Get {
                         // The value is copied to a final local for the lambda. Percent example:
                         // 1,048,576 of 4,194,304 bytes gives 25. An unknown size (-1) gives no
                         // progress.
-                        if (size > 0) hander.post(() -> callback.call((int) (current * 100 / size)));
+                        if (size > 0) handler.post(() -> callback.call((int) (current * 100 / size)));
                     }
                     fileOutputStream.flush();
-                    hander.post(() -> {
+                    handler.post(() -> {
                         callback.call(101);
                     });
                 } catch (IOException e) {
@@ -158,7 +158,7 @@ public class Get {
                     // A failed copy must not leave a file behind, or the next call would report
                     // 101.
                     file.delete();
-                    hander.post(() -> {
+                    handler.post(() -> {
                         callback.call(-1);
                     });
 
