@@ -23,8 +23,8 @@ public class ArticleActivity extends BaseActivity
 		// added throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.a_article);
-		webView=(WebView)findViewById(R.id.wv_data);
-		title=(TextView)findViewById(R.id.tv_title);
+		webView=findViewById(R.id.wv_data);
+		title=findViewById(R.id.tv_title);
 		findViewById(R.id.iv_back).setOnClickListener(onBack);
 		title.setText(O.Default(getIntent().getStringExtra("title"),"--"));
 		// Loaded as HTML in utf-8, matching this default encoding, so non-ASCII article text

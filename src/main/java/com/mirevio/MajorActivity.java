@@ -74,7 +74,7 @@ public class MajorActivity extends FragmentActivity implements View.OnClickListe
 		if (Application.hideDownload){
 			findViewById(R.id.rl_bios).setVisibility(View.GONE);
 		}
-		viewPager=(ViewPager)findViewById(R.id.vp);
+		viewPager=findViewById(R.id.vp);
 		for (int i=0;i<tabs.length;i++){
 			tabs[i]=findViewById(tabIds.get(i));
 			tabs[i].setOnClickListener(this);

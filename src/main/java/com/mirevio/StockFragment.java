@@ -30,12 +30,12 @@ public class StockFragment extends OneListFragment
 	@Override
 	protected RecyclerView setRecyclerView(){
 		// 5dp padding on the left, top and right, none at the bottom.
-		return (RecyclerView)helper.setPadding(R.id.rv,DisplayUtil.dp2px(5),DisplayUtil.dp2px(5),DisplayUtil.dp2px(5),0).getView(R.id.rv);
+		return helper.setPadding(R.id.rv,DisplayUtil.dp2px(5),DisplayUtil.dp2px(5),DisplayUtil.dp2px(5),0).getView(R.id.rv);
 	}
 
 	@Override
 	protected SwipeRefreshLayout setSwipeRefreshLayout(){
-		return (SwipeRefreshLayout)helper.getView(R.id.srl);
+		return helper.getView(R.id.srl);
 	}
 
 	@Override

@@ -37,8 +37,8 @@ public class WebActivity extends BaseActivity {
         if (url == null) {
             url = "http://www.baidu.com/";
         }
-        webview = (WebView) findViewById(R.id.webview);
-        tv = (TextView) findViewById(R.id.loading);
+        webview = findViewById(R.id.webview);
+        tv = findViewById(R.id.loading);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.loadUrl(url);
         String js = getIntent().getStringExtra("js");

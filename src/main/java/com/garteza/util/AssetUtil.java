@@ -12,8 +12,7 @@ public class AssetUtil {
 			byte[] buffer = new byte[inputStream.available()];
 			inputStream.read(buffer);
 			inputStream.close();
-			String text = new String(buffer, "utf-8");
-			return text;
+			return new String(buffer, "utf-8");
 		} catch (Exception e) {
 			L.e(e.getMessage());
 			return "加载错误";

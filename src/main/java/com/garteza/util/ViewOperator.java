@@ -366,7 +366,7 @@ public class ViewOperator extends SparseArray<View> {
      * @param url    图片的路径
      */
     public ViewOperator imageCenterCrop(int viewId, String url) {
-        ImageView view = (ImageView) getView(viewId);
+        ImageView view = getView(viewId);
         //先设置填充模式
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -390,7 +390,7 @@ public class ViewOperator extends SparseArray<View> {
      * @param url    图片的路径
      */
     public ViewOperator gifCenterCrop(int viewId, String url) {
-        ImageView view = (ImageView) getView(viewId);
+        ImageView view = getView(viewId);
         //先设置填充模式
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -574,7 +574,7 @@ public class ViewOperator extends SparseArray<View> {
      * @return
      */
     public ViewOperator setTypeface(int viewId, Typeface tf) {
-        TextView view = (TextView) getView(viewId);
+        TextView view = getView(viewId);
         view.setTypeface(tf);
 
         // OR keeps the existing paint flags and only adds subpixel positioning, unlike the line
@@ -593,7 +593,7 @@ public class ViewOperator extends SparseArray<View> {
      */
     public ViewOperator setTypeface(Typeface tf, int... viewIds) {
         for (int viewId : viewIds) {
-            TextView view = (TextView) getView(viewId);
+            TextView view = getView(viewId);
             view.setTypeface(tf);
             view.setPaintFlags(view.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
         }
@@ -621,7 +621,7 @@ public class ViewOperator extends SparseArray<View> {
      * @return
      */
     public ViewOperator setProgress(int viewId, int progress, int max) {
-        ProgressBar view = (ProgressBar) getView(viewId);
+        ProgressBar view = getView(viewId);
         // Max is set before progress so the new value is not clamped to the old range. With max
         // 100, calling setProgress(id, 150, 200) in the other order would keep 100.
         view.setMax(max);
@@ -662,7 +662,7 @@ public class ViewOperator extends SparseArray<View> {
      * @return
      */
     public ViewOperator setRating(int viewId, float rating, int max) {
-        RatingBar view = (RatingBar) getView(viewId);
+        RatingBar view = getView(viewId);
         // Max is set first, as in setProgress, so the rating is applied against the new range.
         view.setMax(max);
         view.setRating(rating);
@@ -1086,7 +1086,7 @@ public class ViewOperator extends SparseArray<View> {
      * @return
      */
     public ViewOperator setData(int viewId, String data) {
-        WebView view = (WebView) getView(viewId);
+        WebView view = getView(viewId);
         // Sets the default text encoding for content without its own charset. The data is declared
         // as UTF-8 HTML.
         view.getSettings().setDefaultTextEncodingName("UTF-8");

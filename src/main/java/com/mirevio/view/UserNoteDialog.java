@@ -76,7 +76,7 @@ public class UserNoteDialog extends DialogFragment {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         View dialog_user_note_view = inflater.inflate(R.layout.dialog_user_note,
-                (ViewGroup) window.findViewById(android.R.id.content), false);
+                window.findViewById(android.R.id.content), false);
         helper = ViewOperator.Create(dialog_user_note_view);
         window.setLayout(DisplayUtil.getScreenWidth(getActivity()) - DisplayUtil.dp2px(50), WindowManager.LayoutParams.WRAP_CONTENT);
         initView();
