@@ -48,30 +48,29 @@ public class TextViewPlus extends AppCompatTextView {
             int indexCount = typedArray.getIndexCount();
             for (int i = 0; i < indexCount; i++) {
                 int attr = typedArray.getIndex(i);
-                // Indexes into R.styleable.TextViewPlus
                 switch (attr) {
-                    case 0:
+                    case R.styleable.TextViewPlus_bottomHeight:
                         bottomHeight = typedArray.getDimensionPixelSize(attr, -1);
                         break;
-                    case 1:
+                    case R.styleable.TextViewPlus_bottomWidth:
                         bottomWidth = typedArray.getDimensionPixelSize(attr, -1);
                         break;
-                    case 2:
+                    case R.styleable.TextViewPlus_leftHeight:
                         leftHeight = typedArray.getDimensionPixelSize(attr, -1);
                         break;
-                    case 3:
+                    case R.styleable.TextViewPlus_leftWidth:
                         leftWidth = typedArray.getDimensionPixelSize(attr, -1);
                         break;
-                    case 4:
+                    case R.styleable.TextViewPlus_rightHeight:
                         rightHeight = typedArray.getDimensionPixelSize(attr, -1);
                         break;
-                    case 5:
+                    case R.styleable.TextViewPlus_rightWidth:
                         rightWidth = typedArray.getDimensionPixelSize(attr, -1);
                         break;
-                    case 6:
+                    case R.styleable.TextViewPlus_topHeight:
                         topHeight = typedArray.getDimensionPixelSize(attr, -1);
                         break;
-                    case 7:
+                    case R.styleable.TextViewPlus_topWidth:
                         topWidth = typedArray.getDimensionPixelSize(attr, -1);
                         break;
                 }
@@ -81,7 +80,7 @@ public class TextViewPlus extends AppCompatTextView {
             for (Drawable d : drawables) {
                 setImageSize(d, index++);
             }
-            setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+            setCompoundDrawables(drawables[DRAWABLE_LEFT], drawables[DRAWABLE_TOP], drawables[DRAWABLE_RIGHT], drawables[DRAWABLE_BOTTOM]);
         }
         typedArray.recycle();
     }
@@ -93,19 +92,19 @@ public class TextViewPlus extends AppCompatTextView {
         int height = -1;
         int width = -1;
         switch (index) {
-            case 0:
+            case DRAWABLE_LEFT:
                 height = leftHeight;
                 width = leftWidth;
                 break;
-            case 1:
+            case DRAWABLE_TOP:
                 height = topHeight;
                 width = topWidth;
                 break;
-            case 2:
+            case DRAWABLE_RIGHT:
                 height = rightHeight;
                 width = rightWidth;
                 break;
-            case 3:
+            case DRAWABLE_BOTTOM:
                 height = bottomHeight;
                 width = bottomWidth;
                 break;
@@ -135,7 +134,7 @@ public class TextViewPlus extends AppCompatTextView {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (this.mRightListener != null) {
-                Drawable drawableRight = getCompoundDrawables()[2];
+                Drawable drawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
                 if (drawableRight != null && event.getX() >= (getWidth() - drawableRight.getBounds().width())) {
                     this.mRightListener.onDrawableRightClick(this);
                     return true;
@@ -143,7 +142,7 @@ public class TextViewPlus extends AppCompatTextView {
             }
 
             if (this.mLeftListener != null) {
-                Drawable drawableLeft = getCompoundDrawables()[0];
+                Drawable drawableLeft = getCompoundDrawables()[DRAWABLE_LEFT];
                 if (drawableLeft != null && event.getX() <= drawableLeft.getBounds().width()) {
                     this.mLeftListener.onDrawableLeftClick(this);
                     return true;
