@@ -422,7 +422,7 @@ public class ViewOperator extends SparseArray<View> {
     public ViewOperator setAlpha(int viewId, float value) {
         // API 11 introduced View.setAlpha. Below it, a zero-length AlphaAnimation held by
         // fillAfter keeps the view at the given alpha. Value is 0.0 to 1.0.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getView(viewId).setAlpha(value);
         } else {
             AlphaAnimation alpha = new AlphaAnimation(value, value);

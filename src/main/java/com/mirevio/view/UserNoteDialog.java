@@ -74,7 +74,7 @@ public class UserNoteDialog extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(false);
 
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View dialog_user_note_view = inflater.inflate(R.layout.dialog_user_note,
                 window.findViewById(android.R.id.content), false);
         helper = ViewOperator.Create(dialog_user_note_view);
