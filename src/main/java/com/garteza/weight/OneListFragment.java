@@ -359,7 +359,7 @@ public abstract class OneListFragment<Adapter extends EventAdapter> extends Frag
     /**
      * 设置RecyclerView
      */
-    protected abstract androidx.recyclerview.widget.RecyclerView setRecyclerView();
+    protected abstract RecyclerView setRecyclerView();
 
     /**
      * 设置RecyclerView的Adapter
@@ -533,16 +533,16 @@ public abstract class OneListFragment<Adapter extends EventAdapter> extends Frag
         return getArguments().getSerializable(key);
     }
 
-    protected java.util.ArrayList<Integer> getIntegerArrayList(String key) {
+    protected ArrayList<Integer> getIntegerArrayList(String key) {
         return getArguments().getIntegerArrayList(key);
     }
 
-    protected java.util.ArrayList<String> getStringArrayList(String key) {
+    protected ArrayList<String> getStringArrayList(String key) {
         return getArguments().getStringArrayList(key);
     }
 
 
-    protected java.util.ArrayList<CharSequence> getCharSequenceArrayList(String key) {
+    protected ArrayList<CharSequence> getCharSequenceArrayList(String key) {
         return getArguments().getCharSequenceArrayList(key);
     }
 
